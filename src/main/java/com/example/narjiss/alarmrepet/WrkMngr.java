@@ -1,0 +1,20 @@
+package com.example.narjiss.alarmrepet;
+
+import android.content.Intent;
+import android.support.annotation.NonNull;
+
+import androidx.work.Worker;
+
+/**
+ * Opens the reminder screen once and reports success; Message queues the following run.
+ */
+public class WrkMngr extends Worker {
+    @NonNull
+    @Override
+    public Result doWork() {
+        Intent myIntent = new Intent(getApplicationContext(), Message.class);
+        getApplicationContext().startActivity(myIntent);
+        return Result.SUCCESS;
+    }
+
+}
