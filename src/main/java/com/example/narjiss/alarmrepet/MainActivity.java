@@ -175,8 +175,8 @@ public class MainActivity extends AppCompatActivity {
                     // An empty or zero interval is rejected and the switch is returned to off.
                     if (dr.length() == 0 || Integer.parseInt(dr.getText().toString()) == 0) {
                         TastyToast.makeText(MainActivity.this, "Veuillez préciser la durée en minutes", TastyToast.LENGTH_SHORT, TastyToast.ERROR).show();
-                        sb.toggleState();
                         st=true;
+                        sb.toggleState();
                     } else {
                         // Minutes typed by the user; for example, "20" queues the first reminder
                         // 20 minutes from now.

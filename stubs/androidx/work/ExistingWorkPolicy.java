@@ -1,0 +1,6 @@
+// Stand-in for androidx.work's ExistingWorkPolicy (see WorkManager).
+package androidx.work;
+
+public enum ExistingWorkPolicy {
+    REPLACE
+}
