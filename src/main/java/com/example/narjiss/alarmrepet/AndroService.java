@@ -54,6 +54,7 @@ public class AndroService extends Service {
         unregisterReceiver(mReceiver);
         if (prefs.getBoolean("etat", false)) {
             Intent intent = new Intent(this, Redem.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         }
     }
@@ -112,6 +113,7 @@ public class AndroService extends Service {
                 handler.post(new Runnable() {
                     public void run() {
                         Intent myIntent = new Intent(getApplicationContext(), Message.class);
+                        myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         getApplicationContext().startActivity(myIntent);
                     }
                 });

@@ -23,6 +23,7 @@ public class AutoStart extends BroadcastReceiver {
             // From Android O on, ask the user before restarting; otherwise restart directly
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Intent dialogIntent = new Intent(context, Aret.class);
+                dialogIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(dialogIntent);
             }
             else{

@@ -50,10 +50,11 @@ public class Message extends Activity {
 
             public void onClick(DialogInterface dialog, int which) {
 
-                // The player is released here and must not be touched after this point.
+                // The player is released here and dropped, so onDestroy leaves it alone.
                 player.setOnCompletionListener(null);
                 player.stop();
                 player.release();
+                player = null;
                 dialog.dismiss();
                 finish();
             }
@@ -96,5 +97,15 @@ public class Message extends Activity {
         super.onStop();
         // Runs on every stop, including after OK, so each shown reminder chains the next one.
         act();
+    }
+
+    // Back, Home or a rotation can end the screen without OK: release the sound it still holds
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (player != null) {
+            player.stop();
+            player.release();
+        }
     }
 }

@@ -13,6 +13,7 @@ public class WrkMngr extends Worker {
     @Override
     public Result doWork() {
         Intent myIntent = new Intent(getApplicationContext(), Message.class);
+        myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         getApplicationContext().startActivity(myIntent);
         return Result.SUCCESS;
     }

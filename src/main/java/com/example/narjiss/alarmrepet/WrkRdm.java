@@ -13,6 +13,7 @@ public class WrkRdm extends Worker {
     @Override
     public Result doWork() {
         Intent myIntent = new Intent(getApplicationContext(), Redem.class);
+        myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         getApplicationContext().startActivity(myIntent);
         return Result.SUCCESS;
     }

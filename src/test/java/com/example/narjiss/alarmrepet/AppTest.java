@@ -82,7 +82,13 @@ public abstract class AppTest {
         idle(delay.minusSeconds(1));
         assertNull(nextActivity());
         idle(Duration.ofSeconds(1));
-        return assertOpened(screen);
+        return inNewTask(assertOpened(screen));
+    }
+
+    /** Started from outside an activity, a screen needs its own task. */
+    static Intent inNewTask(Intent intent) {
+        assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        return intent;
     }
 
     Intent assertOpened(Class<?> screen) {

@@ -46,8 +46,11 @@ public class ReminderTest extends AppTest {
         answer(MESSAGE, android.R.id.button3);
         assertEquals(ShadowMediaPlayer.State.END, sound.getState());
         assertTrue(m.get().isFinishing());
-        m.pause().stop();
-        assertOpensAfter(INTERVAL, Message.class);
+        m.pause().stop().destroy();
+        m = open(Message.class, assertOpensAfter(INTERVAL, Message.class));
+        sound = shadowOf(m.get().player);
+        m.recreate();
+        assertEquals(ShadowMediaPlayer.State.END, sound.getState());
     }
 
     @Test
@@ -78,7 +81,7 @@ public class ReminderTest extends AppTest {
         assertServiceStarted(BcSlp.class);
         assertOpensAfter(INTERVAL, Message.class);
 
-        open(Aret.class, boot());
+        open(Aret.class, inNewTask(boot()));
         answer(ARET, android.R.id.button1);
         assertServiceStarted(BcSlp.class);
         assertOpensAfter(INTERVAL, Message.class);
@@ -88,7 +91,7 @@ public class ReminderTest extends AppTest {
     public void job7_bootAretNonTurnsTheAlarmOff() {
         assertNull(boot());
         turnOn(15);
-        open(Aret.class, boot());
+        open(Aret.class, inNewTask(boot()));
         answer(ARET, android.R.id.button2);
         assertFalse(prefs().getBoolean("etat", true));
         assertServiceStopped(BcSlp.class);
@@ -106,7 +109,7 @@ public class ReminderTest extends AppTest {
         assertEquals("Alarme activéée avec succès", ShadowToast.getTextOfLatestToast());
         s.task.run();
         idle(Duration.ZERO);
-        assertOpened(Message.class);
+        inNewTask(assertOpened(Message.class));
 
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         idle(Duration.ZERO);
@@ -116,7 +119,7 @@ public class ReminderTest extends AppTest {
         assertFalse(s.execute.isShutdown());
 
         c.destroy();
-        assertOpened(Redem.class);
+        inNewTask(assertOpened(Redem.class));
     }
 
     @Test
