@@ -39,7 +39,6 @@ public class WorkManager {
             }
         };
         pending.put(name, run);
-        
         handler.postDelayed(run, request.delayMillis);
     }
 
