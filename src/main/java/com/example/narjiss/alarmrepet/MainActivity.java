@@ -190,23 +190,23 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        CircleButton btnTag = findViewById(R.id.button2);
-        btnTag.setOnClickListener(new View.OnClickListener() {
+        CircleButton infoButton = findViewById(R.id.button2);
+        infoButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent i = new Intent(MainActivity.this, info.class);
                 MainActivity.this.startActivity(i);
             }
         });
 
-        CircleButton y = findViewById(R.id.button3);
-        y.setOnClickListener(new View.OnClickListener() {
+        CircleButton courButton = findViewById(R.id.button3);
+        courButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent i = new Intent(MainActivity.this, cour.class);
                 MainActivity.this.startActivity(i);
             }
         });
-        MagicButton f = findViewById(R.id.magic_button2);
-        f.setMagicButtonClickListener(new View.OnClickListener() {
+        MagicButton quitButton = findViewById(R.id.magic_button2);
+        quitButton.setMagicButtonClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 quit();
             }
