@@ -31,8 +31,8 @@ public class AutoStart extends BroadcastReceiver {
                 // queued after the stored interval and replaces any pending one.
                 context.stopService(new Intent(context, BcSlp.class));
                 context.startService(new Intent(context, BcSlp.class));
-                OneTimeWorkRequest s = new OneTimeWorkRequest.Builder(WrkMngr.class).setInitialDelay(prefs.getInt("int_data", 0), TimeUnit.MINUTES).build();
-                WorkManager.getInstance().beginUniqueWork("work_mouv_alarm", ExistingWorkPolicy.REPLACE, s).enqueue();
+                OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(WrkMngr.class).setInitialDelay(prefs.getInt("int_data", 0), TimeUnit.MINUTES).build();
+                WorkManager.getInstance().beginUniqueWork("work_mouv_alarm", ExistingWorkPolicy.REPLACE, request).enqueue();
             }
         }
 

@@ -23,10 +23,10 @@ public class BrdRcv extends BroadcastReceiver {
         SharedPreferences prefs = context.getSharedPreferences("data", Context.MODE_PRIVATE);
         if (prefs.getBoolean("etat", false)) {
             // Show the restart dialog one second later
-            OneTimeWorkRequest requestt = new OneTimeWorkRequest.Builder(WrkRdm.class).setInitialDelay(1, TimeUnit.SECONDS).build();
+            OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(WrkRdm.class).setInitialDelay(1, TimeUnit.SECONDS).build();
             // This shares the reminder's unique name, so REPLACE cancels the pending reminder and
             // queues the Redem dialog in its place.
-            WorkManager.getInstance().beginUniqueWork("work_mouv_alarm", ExistingWorkPolicy.REPLACE, requestt).enqueue();
+            WorkManager.getInstance().beginUniqueWork("work_mouv_alarm", ExistingWorkPolicy.REPLACE, request).enqueue();
         }
     }
 

@@ -52,8 +52,8 @@ public class Redem extends Activity {
                 SharedPreferences prefs = getApplicationContext().getSharedPreferences("data", MODE_PRIVATE);
                 Intent i = new Intent(Redem.this, BcSlp.class);
                 startService(i);
-                OneTimeWorkRequest s = new OneTimeWorkRequest.Builder(WrkMngr.class).setInitialDelay(prefs.getInt("int_data", 0), TimeUnit.MINUTES).build();
-                WorkManager.getInstance().beginUniqueWork("work_mouv_alarm", ExistingWorkPolicy.REPLACE, s).enqueue();
+                OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(WrkMngr.class).setInitialDelay(prefs.getInt("int_data", 0), TimeUnit.MINUTES).build();
+                WorkManager.getInstance().beginUniqueWork("work_mouv_alarm", ExistingWorkPolicy.REPLACE, request).enqueue();
                 dialog.dismiss();
                 finish();
 
