@@ -60,9 +60,9 @@ public class Aret extends Activity {
         Button ok = alert.getButton(DialogInterface.BUTTON_POSITIVE);
         ok.setTextColor(Color.parseColor("#000000"));
         ok.setBackgroundColor(Color.TRANSPARENT);
-        Button not = alert.getButton(DialogInterface.BUTTON_NEGATIVE);
-        not.setTextColor(Color.parseColor("#000000"));
-        not.setBackgroundColor(Color.TRANSPARENT);
+        Button no = alert.getButton(DialogInterface.BUTTON_NEGATIVE);
+        no.setTextColor(Color.parseColor("#000000"));
+        no.setBackgroundColor(Color.TRANSPARENT);
     }
 
     public void act() {
