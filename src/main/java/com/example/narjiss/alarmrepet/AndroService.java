@@ -24,7 +24,7 @@ public class AndroService extends Service {
     static final String
             KEY_TO_SERVICE="KEY_TO_SERVICE";
     BroadcastReceiver mReceiver = new ScreenReceiver();
-    ScheduledExecutorService execute;
+    ScheduledExecutorService executor;
     SharedPreferences prefs;
     TimerTask task;
     /**
@@ -50,7 +50,7 @@ public class AndroService extends Service {
     public void onDestroy() {
         prefs = getApplicationContext().getSharedPreferences("data", MODE_PRIVATE);
 
-        execute.shutdown();
+        executor.shutdown();
         unregisterReceiver(mReceiver);
         if (prefs.getBoolean("etat", false)) {
             Intent intent = new Intent(this, Redem.class);
@@ -105,7 +105,7 @@ public class AndroService extends Service {
     }
 
     public void mes() {
-        execute = Executors.newSingleThreadScheduledExecutor();
+        executor = Executors.newSingleThreadScheduledExecutor();
         task = new TimerTask() {
             @Override
             public void run() {
@@ -122,7 +122,7 @@ public class AndroService extends Service {
         // Both the initial delay and the period are fin. With fin = 15, the first message comes 15
         // minutes after start, then every 15 minutes. An interval of 0 schedules nothing.
         if (fin != 0) {
-            execute.scheduleAtFixedRate(task, fin, fin, TimeUnit.MINUTES);
+            executor.scheduleAtFixedRate(task, fin, fin, TimeUnit.MINUTES);
         }
 
     }
@@ -136,7 +136,7 @@ public class AndroService extends Service {
             // Screen events are ignored unless the alarm is active.
             if (prefs.getBoolean("etat", false)) {
                 if (action.equals(Intent.ACTION_SCREEN_OFF)) {
-                    execute.shutdown();
+                    executor.shutdown();
 
                 }
 

@@ -113,10 +113,10 @@ public class ReminderTest extends AppTest {
 
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         idle(Duration.ZERO);
-        assertTrue(s.execute.isShutdown());
+        assertTrue(s.executor.isShutdown());
         app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
         idle(Duration.ZERO);
-        assertFalse(s.execute.isShutdown());
+        assertFalse(s.executor.isShutdown());
 
         c.destroy();
         inNewTask(assertOpened(Redem.class));
